@@ -117,7 +117,6 @@ public final class AdBanner {
 			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(false);
-			con.setDoInput(false);
 			con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows 2000)");
 			con.setRequestProperty("Content-type", "text/html; charset=utf8");
 			con.setConnectTimeout(1000);

@@ -37,11 +37,11 @@ public final class ShareHelper {
 						android.content.Intent.EXTRA_STREAM,
 						Uri.parse("file://" + storagePath));
 				intent.putExtra("sms_body", url);
-				intent.putExtra(android.content.Intent.EXTRA_TEXT, url);
-				activity.startActivity(intent);
 			} else {
 				intent.setType("text/plain");
 			}
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, url);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,26 @@
+package com.fenlatec.HotSpeed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+final class AdBannerLoader extends Thread {
+	private final WebView v;
+	private final String strPdr;
+
+	AdBannerLoader(WebView v, String strPdr) {
+		this.v = v;
+		this.strPdr = strPdr;
+	}
+
+	public final void run() {
+		String avai = RemoteFetcher.fetchLine(AdBanner.adUrl + "query=" + strPdr);
+		if ("1".equals(avai)) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					v.loadUrl(AdBanner.adUrl + "view=" + strPdr);
+				}
+			});
+		}
+	}
+}

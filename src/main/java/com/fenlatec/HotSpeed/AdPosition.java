@@ -1,0 +1,5 @@
+package com.fenlatec.HotSpeed;
+
+enum AdPosition {
+	BP_TOP, BP_BOTTOM
+}

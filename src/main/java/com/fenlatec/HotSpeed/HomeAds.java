@@ -1,0 +1,5 @@
+package com.fenlatec.HotSpeed;
+
+final class HomeAds {
+	static String pdParam;
+}
