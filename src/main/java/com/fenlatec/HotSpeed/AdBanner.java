@@ -18,7 +18,7 @@ public final class AdBanner {
 
 	static Activity hostActivity;
 
-	public static boolean adReady = false;
+	public static volatile boolean adReady = false;
 	public static final String adUrl = "http://www.adhost.example" + "/GameHomeAds/sildead?";
 
 	private static WebView webView = null;
@@ -78,8 +78,15 @@ public final class AdBanner {
 		if (webView == null) {
 			try {
 				String strUrl = buildViewUrl();
-				boolean urlAvailable = isUrlReachable(strUrl);
-				if (!urlAvailable) return false;
+				boolean[] urlAvailable = { false };
+				Thread check = new Thread() {
+					public void run() {
+						urlAvailable[0] = isUrlReachable(strUrl);
+					}
+				};
+				check.start();
+				check.join();
+				if (!urlAvailable[0]) return false;
 
 				webView = new WebView(hostActivity);
 				container = new LinearLayout(hostActivity);
@@ -124,6 +131,8 @@ public final class AdBanner {
 			reachable = (con.getResponseCode() == 200);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) con.disconnect();
 		}
 		return reachable;
 	}

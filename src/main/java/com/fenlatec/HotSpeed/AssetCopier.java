@@ -37,7 +37,10 @@ public final class AssetCopier {
 						closeQuietly(inputStream);
 						return img.getAbsolutePath();
 					}
-					img.delete();
+					if (!img.delete()) {
+						closeQuietly(inputStream);
+						return null;
+					}
 				}
 				byte[] buffer = null;
 				BufferedInputStream bin = null;
@@ -45,20 +48,26 @@ public final class AssetCopier {
 				if (!img.exists()) {
 					File tmp = new File(Environment.getExternalStorageDirectory(), "appdata/tmp/");
 					boolean available = tmp.exists()? true: tmp.mkdirs();
-					if (!available) return null;
+					if (!available) {
+						closeQuietly(inputStream);
+						return null;
+					}
 					buffer = new byte[4096];
 
 					bin = new BufferedInputStream(inputStream, 8192);
 					bon = new BufferedOutputStream(new FileOutputStream(img), 8192);
 				}
 
-				int read;
-				while ((read = bin.read(buffer)) != -1) {
-					bon.write(buffer, 0, read);
+				try {
+					int read;
+					while ((read = bin.read(buffer)) != -1) {
+						bon.write(buffer, 0, read);
+					}
+					bon.flush();
+				} finally {
+					closeQuietly(bin);
+					closeQuietly(bon);
 				}
-				bon.flush();
-				closeQuietly(bin);
-				closeQuietly(bon);
 				backgroundPath = img.getAbsolutePath();
 			}
 		} catch (IOException e) {

@@ -9,10 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import adhost.AdHostServer;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.NetworkOnMainThreadException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +32,31 @@ public class AdBannerTest {
 
 	private AdHostServer host;
 	private GameActivity activity;
+	private ProxySelector proxies;
 
 	@Before
 	public void launch() throws Exception {
 		host = new AdHostServer("com.fenlatec.HotSpeed");
 		activity = GameActivityTest.launch();
+		// as a device does: no network on the main thread
+		proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.myLooper() == Looper.getMainLooper()) throw new NetworkOnMainThreadException();
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
 	}
 
 	@After
 	public void hideAndRelease() throws Exception {
 		postFromEngine(AdBanner.hideAdTask);
 		AdBanner.releaseWebView();
+		ProxySelector.setDefault(proxies);
 		host.stop();
 	}
 
