@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -103,7 +104,7 @@ public final class AdBanner {
 				webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.getSettings().setSupportZoom(false);
-				webView.getSettings().setCacheMode(1);
+				webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 				webView.setBackgroundColor(Color.TRANSPARENT);
 
 				webView.setWebViewClient(new GameWebViewClient());
