@@ -29,18 +29,18 @@ public final class ShareHelper {
 
 	public static void share(Activity activity, String text, String url, String storagePath) {
 		try {
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			url = buildShareText(activity, text, url);
 			if (storagePath != null) {
 				intent.setType("image/*");
 				intent.putExtra(
-						android.content.Intent.EXTRA_STREAM,
+						Intent.EXTRA_STREAM,
 						Uri.parse("file://" + storagePath));
 				intent.putExtra("sms_body", url);
 			} else {
 				intent.setType("text/plain");
 			}
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, url);
+			intent.putExtra(Intent.EXTRA_TEXT, url);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
