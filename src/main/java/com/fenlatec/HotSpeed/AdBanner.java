@@ -32,16 +32,16 @@ public final class AdBanner {
 	static final Runnable hideAdTask = new HideAdTask();
 	static final Runnable showAdTask = new ShowAdTask();
 
-	private static int deleteOldFiles(File dir, long age) {
+	private static int deleteOldFiles(File dir, long cutoff) {
 		int count = 0;
 		if (dir != null && dir.isDirectory()) {
 			try {
 				for (File file : dir.listFiles()) {
 					if (file.isDirectory()) {
-						count += deleteOldFiles(file, age);
+						count += deleteOldFiles(file, cutoff);
 					}
 
-					if (file.lastModified() < age) {
+					if (file.lastModified() < cutoff) {
 						if (file.delete()) count++;
 					}
 				}
@@ -70,8 +70,8 @@ public final class AdBanner {
 		activity.startActivity(i);
 	}
 
-	public static void preloadAd(WebView v, String strPdr) {
-		AdBannerLoader l = new AdBannerLoader(v, strPdr);
+	public static void preloadAd(WebView v, String pdParam) {
+		AdBannerLoader l = new AdBannerLoader(v, pdParam);
 		l.start();
 	}
 
@@ -143,8 +143,8 @@ public final class AdBanner {
 			if (adShown) return;
 			boolean success = createWebView(pos);
 			if (success) {
-				long age = System.currentTimeMillis() - 1000 * 60 * 60 * 24;
-				deleteOldFiles(hostActivity.getCacheDir(), age);
+				long cutoff = System.currentTimeMillis() - 1000 * 60 * 60 * 24;
+				deleteOldFiles(hostActivity.getCacheDir(), cutoff);
 				webView.loadUrl(buildViewUrl());
 				webView.setVisibility(View.VISIBLE);
 				container.setVisibility(View.VISIBLE);

@@ -6,19 +6,19 @@ import android.webkit.WebView;
 
 final class AdBannerLoader extends Thread {
 	private final WebView v;
-	private final String strPdr;
+	private final String pdParam;
 
-	AdBannerLoader(WebView v, String strPdr) {
+	AdBannerLoader(WebView v, String pdParam) {
 		this.v = v;
-		this.strPdr = strPdr;
+		this.pdParam = pdParam;
 	}
 
 	public final void run() {
-		String avai = RemoteFetcher.fetchLine(AdBanner.adUrl + "query=" + strPdr);
+		String avai = RemoteFetcher.fetchLine(AdBanner.adUrl + "query=" + pdParam);
 		if ("1".equals(avai)) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					v.loadUrl(AdBanner.adUrl + "view=" + strPdr);
+					v.loadUrl(AdBanner.adUrl + "view=" + pdParam);
 				}
 			});
 		}

@@ -18,9 +18,9 @@ public final class ShareHelper {
 					HomeAds.pdParam, PackageManager.GET_META_DATA);
 			CharSequence label = pm.getApplicationLabel(applicationInfo);
 			String appName = "#" + label + "#";
-			String gfunUrl = "https://play.google.com/store/apps/details?id="
+			String storeUrl = "https://play.google.com/store/apps/details?id="
 					+ HomeAds.pdParam;
-			shareText = String.format(text, appName, gfunUrl, url, null);
+			shareText = String.format(text, appName, storeUrl, url, null);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
