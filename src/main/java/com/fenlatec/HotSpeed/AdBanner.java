@@ -60,8 +60,7 @@ public final class AdBanner {
 
 	public static final void init(Activity activity) {
 		hostActivity = activity;
-		AdAvailabilityCheck checker = new AdAvailabilityCheck();
-		checker.start();
+		new AdAvailabilityCheck().start();
 	}
 
 	public static void openUrl(Activity activity, String url) {
@@ -71,8 +70,7 @@ public final class AdBanner {
 	}
 
 	public static void preloadAd(WebView v, String pdParam) {
-		AdBannerLoader l = new AdBannerLoader(v, pdParam);
-		l.start();
+		new AdBannerLoader(v, pdParam).start();
 	}
 
 	private static boolean createWebView(AdPosition position) {
