@@ -47,8 +47,7 @@ public final class AssetCopier {
 				BufferedOutputStream bon = null;
 				if (!img.exists()) {
 					File tmp = new File(Environment.getExternalStorageDirectory(), "appdata/tmp/");
-					boolean available = tmp.exists()? true: tmp.mkdirs();
-					if (!available) {
+					if (!tmp.exists() && !tmp.mkdirs()) {
 						closeQuietly(inputStream);
 						return null;
 					}
